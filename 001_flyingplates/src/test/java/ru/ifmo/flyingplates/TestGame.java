@@ -1,0 +1,134 @@
+package ru.ifmo.flyingplates;
+
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import ru.ifmo.flyingplates.common.Plate;
+import ru.ifmo.flyingplates.common.Plates;
+import ru.ifmo.flyingplates.core.gui.Screen;
+import ru.ifmo.flyingplates.core.settings.ManagerContainer;
+import ru.ifmo.flyingplates.core.settings.ManagersSettings;
+import ru.ifmo.flyingplates.utils.Vector;
+
+/**
+ * Drives the game for the tests as Main starts it and as its menus and buttons send events. The
+ * game's statics are set once a process, so each test class runs in a JVM of its own.
+ */
+public final class TestGame {
+
+    public static Screen start() throws Exception {
+        new Main().run("A1.xml");
+        for (Frame frame : Frame.getFrames()) {
+            if (frame instanceof Screen) {
+                return (Screen) frame;
+            }
+        }
+        throw new AssertionError("The game window did not open");
+    }
+
+    /** Picks the manager of this name for both players, as ticking B and R does. */
+    public static void choose(String name) {
+        for (ManagerContainer container : ManagersSettings.getManagersSettings().getManagerContainers()) {
+            for (int player = 0; player < 2; player++) {
+                container.setManagerEnabled(player, container.getManagerInfo().name().equals(name));
+            }
+        }
+    }
+
+    /** Starts a game with Manager2 for both players and waits until it runs. */
+    public static Screen startGame() throws Exception {
+        Screen screen = start();
+        choose("Manager2");
+        press(screen.startGameAction);
+        waitUntil("the game runs", () -> screen.pauseGameAction.isEnabled());
+        return screen;
+    }
+
+    /** Does what a click on the action's menu item or button does. */
+    public static void press(Action action) throws Exception {
+        SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(TestGame.class, ActionEvent.ACTION_PERFORMED, null)));
+    }
+
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting until " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static List<Vector> positions() {
+        List<Vector> positions = new ArrayList<Vector>();
+        for (Plate plate : new ArrayList<Plate>(Plates.getPlates())) {
+            positions.add(plate.getPosition());
+        }
+        return positions;
+    }
+
+    /** Waits for the shown dialog of this title. */
+    public static JDialog dialog(String title) throws InterruptedException {
+        final JDialog[] found = new JDialog[1];
+        waitUntil("the dialog '" + title + "' shows", () -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
+                    found[0] = (JDialog) window;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    public static List<String> labels(Container container) {
+        List<String> texts = new ArrayList<String>();
+        for (Component component : container.getComponents()) {
+            if (component instanceof JLabel) {
+                texts.add(((JLabel) component).getText());
+            } else if (component instanceof Container) {
+                texts.addAll(labels((Container) component));
+            }
+        }
+        return texts;
+    }
+
+    /** Clicks the button of this text in the window. */
+    public static void click(Container container, final String text) throws Exception {
+        AbstractButton button = button(container, text);
+        if (button == null) {
+            fail("No button " + text);
+        }
+        SwingUtilities.invokeAndWait(() -> button.doClick());
+    }
+
+    private static AbstractButton button(Container container, String text) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
+                return (AbstractButton) component;
+            }
+            if (component instanceof Container) {
+                AbstractButton button = button((Container) component, text);
+                if (button != null) {
+                    return button;
+                }
+            }
+        }
+        return null;
+    }
+}
