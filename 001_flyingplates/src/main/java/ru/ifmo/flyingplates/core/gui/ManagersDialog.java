@@ -122,7 +122,29 @@ public class ManagersDialog extends JDialog implements ActionListener
         // Queued before the modal setVisible blocks, so it runs on the event thread while the
         // dialog is open.
         SwingUtilities.invokeLater(updateCommentLabelRunnable);
+        updateConfigButtons();
         setVisible(true);
+    }
+
+    /**
+     * Asks the managers chosen for B and R for their configuration dialogs; each Config button is
+     * enabled when its manager returns one.
+     */
+    private void updateConfigButtons()
+    {
+        JDialog dialog1 = null;
+        JDialog dialog2 = null;
+        for (ManagerContainer managerContainer: managers.getManagerContainers())
+        {
+            if (managerContainer.getManager(0) != null)
+                dialog1 = managerContainer.getManager(0).configManager(configManagerDialog1);
+            if (managerContainer.getManager(1) != null)
+                dialog2 = managerContainer.getManager(1).configManager(configManagerDialog2);
+        }
+        configManagerDialog1 = dialog1;
+        configManagerDialog2 = dialog2;
+        btnConfig1.setEnabled(dialog1 != null);
+        btnConfig2.setEnabled(dialog2 != null);
     }
 
     @Override
@@ -253,6 +275,7 @@ public class ManagersDialog extends JDialog implements ActionListener
                     break;
                 }
             }
+            updateConfigButtons();
             // The whole table is refreshed because checkboxes in other rows may have changed.
             fireTableDataChanged();
         }
