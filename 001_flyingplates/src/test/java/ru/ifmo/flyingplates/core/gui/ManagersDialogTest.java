@@ -25,7 +25,7 @@ public class ManagersDialogTest {
         Screen screen = TestGame.start();
         SwingUtilities.invokeLater(() -> ((Action) screen.managersSettingsAction).actionPerformed(null));
         JDialog dialog = TestGame.dialog("Managers");
-        JTable table = table(dialog);
+        JTable table = TestGame.find(dialog, JTable.class);
         List<ManagerContainer> containers = ManagersSettings.getManagersSettings().getManagerContainers();
         int row = -1;
         for (int i = 0; i < table.getRowCount(); i++) {
@@ -51,20 +51,5 @@ public class ManagersDialogTest {
         }
         TestGame.waitUntil("the comment shows", () -> TestGame.labels(dialog).contains("Simple strategy, ver. 0.5"));
         TestGame.click(dialog, "OK");
-    }
-
-    private static JTable table(java.awt.Container container) {
-        for (java.awt.Component component : container.getComponents()) {
-            if (component instanceof JTable) {
-                return (JTable) component;
-            }
-            if (component instanceof java.awt.Container) {
-                JTable table = table((java.awt.Container) component);
-                if (table != null) {
-                    return table;
-                }
-            }
-        }
-        return null;
     }
 }
