@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * One running state machine. It starts no thread of its own: events are processed on the threads
- * that send them.
+ * that send them, or on the AWT event thread for an engine on the event thread.
  */
 public class ModelEngine {
     private final Model model;
@@ -23,10 +23,10 @@ public class ModelEngine {
     private final EventManager eventManager;
     private final List<EventProvider> providers = new ArrayList<EventProvider>();
 
-    public ModelEngine(Model model, Map<String, Object> objects) {
+    public ModelEngine(Model model, Map<String, Object> objects, boolean onEventThread) {
         this.model = model;
         processor = new EventProcessor(this, model, objects);
-        eventManager = new EventManager(processor);
+        eventManager = new EventManager(processor, onEventThread);
     }
 
     public EventManager getEventManager() {

@@ -25,14 +25,15 @@ public class InterpretationHelper {
 
     /**
      * Creates one object of each controlled-object class, in the model's order; start() then
-     * starts the providers and enters the initial state.
+     * starts the providers and enters the initial state. The engine processes its events on the
+     * AWT event thread, as its objects may be windows.
      */
     public ModelEngine createStandAloneModelEngine(Model model, boolean flag) throws CommonException {
         Map<String, Object> objects = new LinkedHashMap<String, Object>();
         for (Map.Entry<String, String> entry : model.controlledObjects.entrySet()) {
             objects.put(entry.getKey(), instantiate(entry.getValue()));
         }
-        return new ModelEngine(model, objects);
+        return new ModelEngine(model, objects, true);
     }
 
     /**
@@ -44,7 +45,7 @@ public class InterpretationHelper {
         for (String name : model.controlledObjects.keySet()) {
             objects.put(name, map.getControlledObject(name));
         }
-        ModelEngine engine = new ModelEngine(model, objects);
+        ModelEngine engine = new ModelEngine(model, objects, false);
         engine.enterInitial();
         return engine;
     }
