@@ -1,7 +1,5 @@
 package ru.ifmo.flyingplates;
 
-import static org.junit.Assert.assertTrue;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -16,19 +14,15 @@ public class PlayGameTest {
     public void eachTickTheManagersSteerAndThePlatesMove() throws Exception {
         TestGame.startGame();
         List<Vector> start = TestGame.positions();
-        TestGame.waitUntil("both managers set the throttles", () -> {
-            for (Plate plate : Plates.getPlates()) {
-                if (plate.getQ() == 0) {
+        TestGame.waitUntil("both managers steer and every flying plate moves", () -> {
+            List<Plate> plates = Plates.getPlates();
+            for (int i = 0; i < plates.size(); i++) {
+                Plate plate = plates.get(i);
+                if (plate.getQ() == 0 || plate.isFlying() && plate.getPosition().x <= start.get(i).x) {
                     return false;
                 }
             }
             return true;
         });
-        List<Plate> plates = Plates.getPlates();
-        for (int i = 0; i < plates.size(); i++) {
-            if (plates.get(i).isFlying()) {
-                assertTrue("plate " + i + " moved", plates.get(i).getPosition().x > start.get(i).x);
-            }
-        }
     }
 }

@@ -1,8 +1,6 @@
 package ru.ifmo.flyingplates;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import javax.swing.Action;
 
@@ -16,10 +14,9 @@ public class StopGameTest {
     public void stopEndsTheGameAndEnablesStartAndManagers() throws Exception {
         Screen screen = TestGame.startGame();
         TestGame.press(screen.stopGameAction);
-        TestGame.waitUntil("Start is enabled", () -> screen.startGameAction.isEnabled());
-        assertTrue(((Action) screen.managersSettingsAction).isEnabled());
-        assertFalse(screen.pauseGameAction.isEnabled());
-        assertFalse(screen.stopGameAction.isEnabled());
+        TestGame.waitUntil("Start and Managers are enabled, Pause and Stop disabled",
+                () -> screen.startGameAction.isEnabled() && ((Action) screen.managersSettingsAction).isEnabled()
+                        && !screen.pauseGameAction.isEnabled() && !screen.stopGameAction.isEnabled());
         Object stopped = TestGame.positions();
         Thread.sleep(500);
         assertEquals(stopped, TestGame.positions());

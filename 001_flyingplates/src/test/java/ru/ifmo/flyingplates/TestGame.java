@@ -56,12 +56,15 @@ public final class TestGame {
         }
     }
 
-    /** Starts a game with Manager2 for both players and waits until it runs. */
+    /**
+     * Starts a game with Manager2 for both players and waits until it runs: the model enables
+     * Stop last.
+     */
     public static Screen startGame() throws Exception {
         Screen screen = start();
         choose("Manager2");
         press(screen.startGameAction);
-        waitUntil("the game runs", () -> screen.pauseGameAction.isEnabled());
+        waitUntil("the game runs", () -> screen.stopGameAction.isEnabled());
         return screen;
     }
 
