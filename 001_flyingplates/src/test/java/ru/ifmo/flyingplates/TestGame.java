@@ -47,13 +47,18 @@ public final class TestGame {
         throw new AssertionError("The game window did not open");
     }
 
-    /** Picks the manager of this name for both players, as ticking B and R does. */
-    public static void choose(String name) {
+    /** Picks the managers of these names for B and R, as ticking them does. */
+    public static void choose(String blue, String red) {
         for (ManagerContainer container : ManagersSettings.getManagersSettings().getManagerContainers()) {
-            for (int player = 0; player < 2; player++) {
-                container.setManagerEnabled(player, container.getManagerInfo().name().equals(name));
-            }
+            container.setManagerEnabled(0, container.getManagerInfo().name().equals(blue));
+            container.setManagerEnabled(1, container.getManagerInfo().name().equals(red));
         }
+    }
+
+    /** Opens Settings > Managers, as its menu item does. */
+    public static JDialog openManagers(Screen screen) throws InterruptedException {
+        SwingUtilities.invokeLater(() -> ((Action) screen.managersSettingsAction).actionPerformed(null));
+        return dialog("Managers");
     }
 
     /**
@@ -62,7 +67,7 @@ public final class TestGame {
      */
     public static Screen startGame() throws Exception {
         Screen screen = start();
-        choose("Manager2");
+        choose("Manager2", "Manager2");
         press(screen.startGameAction);
         waitUntil("the game runs", () -> screen.stopGameAction.isEnabled());
         return screen;

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ru.ifmo.flyingplates.TestGame;
 import ru.ifmo.flyingplates.common.Plate;
 import ru.ifmo.flyingplates.common.Plates;
 import ru.ifmo.flyingplates.core.GameLogic;
 import ru.ifmo.flyingplates.core.ManagerWrapper;
-import ru.ifmo.flyingplates.core.settings.ManagerContainer;
 import ru.ifmo.flyingplates.core.settings.ManagersSettings;
 import ru.ifmo.flyingplates.utils.Vector;
 
@@ -24,10 +24,8 @@ public class ManagersPlayTest {
 
     @BeforeClass
     public static void startGame() {
-        for (ManagerContainer container : new ManagersSettings().getManagerContainers()) {
-            container.setManagerEnabled(0, container.getManagerInfo().name().equals("Manager2"));
-            container.setManagerEnabled(1, container.getManagerInfo().name().equals("Manager3"));
-        }
+        new ManagersSettings();
+        TestGame.choose("Manager2", "Manager3");
         logic.z1(null);
         blue = new ManagerWrapper();
         red = new ManagerWrapper();

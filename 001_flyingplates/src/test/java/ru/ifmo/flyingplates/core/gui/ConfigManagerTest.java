@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -36,8 +35,7 @@ public class ConfigManagerTest {
         File jar = TestGame.jar(Configurable.class);
         try {
             Screen screen = TestGame.start();
-            SwingUtilities.invokeLater(() -> ((Action) screen.managersSettingsAction).actionPerformed(null));
-            JDialog dialog = TestGame.dialog("Managers");
+            JDialog dialog = TestGame.openManagers(screen);
             JTable table = TestGame.find(dialog, JTable.class);
             SwingUtilities.invokeAndWait(() -> {
                 for (int row = 0; row < table.getRowCount(); row++) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -23,8 +22,7 @@ public class ManagersDialogTest {
     @Test
     public void theDialogListsTheJarsAndTickingPicksAPlayersManager() throws Exception {
         Screen screen = TestGame.start();
-        SwingUtilities.invokeLater(() -> ((Action) screen.managersSettingsAction).actionPerformed(null));
-        JDialog dialog = TestGame.dialog("Managers");
+        JDialog dialog = TestGame.openManagers(screen);
         JTable table = TestGame.find(dialog, JTable.class);
         List<ManagerContainer> containers = ManagersSettings.getManagersSettings().getManagerContainers();
         int row = -1;
