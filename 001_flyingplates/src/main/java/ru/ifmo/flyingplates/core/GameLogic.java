@@ -199,7 +199,7 @@ public class GameLogic implements ControlledObject {
                                 Vector point1 = plate1.getPosition();
                                 Vector veloc2 = plate2.getSpeed();
                                 Vector point2 = point1.subtract(plate2.getPosition());
-                                Vector e = point2.multiply(point2.getLength());
+                                Vector e = point2.multiply(1 / point2.getLength());
                                 double v1 = veloc1.multiply(e);
                                 double v2 = veloc2.multiply(e);
                                 // A difference of at most 1 along e is a bounce that swaps those

@@ -3,11 +3,14 @@ package ru.ifmo.flyingplates.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import ru.ifmo.flyingplates.common.Config;
 import ru.ifmo.flyingplates.common.Plate;
 import ru.ifmo.flyingplates.utils.Vector;
 
@@ -56,6 +59,25 @@ public class GameLogicTest {
         place(b, 101.1, 20, 0, 0);
         logic.z04(null);
         assertTrue(a.isCrashed() && b.isCrashed());
+    }
+
+    /** As a config.properties with plate.diameter=2 would set it. */
+    @Test
+    public void aGentleContactBouncesAlsoBetweenPlatesOfDiameter2() throws Exception {
+        Field field = Config.class.getDeclaredField("properties");
+        field.setAccessible(true);
+        Properties properties = (Properties) field.get(null);
+        properties.setProperty(Config.PLATE_DIAMETER, "2");
+        try {
+            place(a, 100, 20, 0.5, 0);
+            place(b, 102.1, 20, 0, 0);
+            logic.z04(null);
+            assertTrue(a.isFlying() && b.isFlying());
+            assertEquals(0, a.getSpeed().getLength(), 1e-9);
+            assertEquals(0.5, b.getSpeed().x, 1e-9);
+        } finally {
+            properties.remove(Config.PLATE_DIAMETER);
+        }
     }
 
     @Test
