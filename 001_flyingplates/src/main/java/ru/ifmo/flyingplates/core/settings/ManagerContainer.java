@@ -23,7 +23,12 @@ public class ManagerContainer {
 	private Manager[] managers = new Manager[2];
 	public ManagerContainer(File file) throws IOException, ClassNotFoundException, AnnotationNotFoundException, InterfaceNotImplementedException {
 		final JarFile jarFile = new JarFile(file);
-		final Manifest manifest = jarFile.getManifest();
+		final Manifest manifest;
+		try {
+			manifest = jarFile.getManifest();
+		} finally {
+			jarFile.close();
+		}
 		final String mainClassName = manifest.getMainAttributes().getValue(Attributes.Name.MAIN_CLASS);
 		// Each slot gets its own class loader, so the two manager instances are fully independent
 		for (int i = 0; i < 2 ; ++i) {
