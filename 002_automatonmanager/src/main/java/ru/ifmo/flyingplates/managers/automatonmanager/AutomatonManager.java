@@ -41,7 +41,7 @@ public class AutomatonManager implements Manager, EventProvider {
 
     public static final String PLATE_AUTOMATON_FILE = "AFP.xml";
 
-    public static ModelEngine engines[];
+    public ModelEngine engines[];
 
     private static int platesCount = Config.getPlatesCount();
     
@@ -54,8 +54,7 @@ public class AutomatonManager implements Manager, EventProvider {
 
     public void initPlatesAutomata() {
         platesCount = Config.getPlatesCount();
-        // engines is static, so each call replaces the array for every AutomatonManager.
-        // sendEventToPlate indexes it by plate number.
+        // Each call replaces this manager's array; sendEventToPlate indexes it by plate number.
         engines = new ModelEngine[platesCount];
         for (int i = 0; i < platesCount; i++) {
             Model model;

@@ -2,8 +2,13 @@ package ru.ifmo.flyingplates.managers.automatonmanager;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import org.junit.Test;
 
+import ru.ifmo.flyingplates.common.Manager;
 import ru.ifmo.flyingplates.common.Plate;
 import ru.ifmo.flyingplates.common.Plates;
 import ru.ifmo.flyingplates.core.GameLogic;
@@ -47,5 +52,25 @@ public class AutomatonManagerTest {
 
         red.z2(null);
         assertEquals(12.5, Plates.getPlate(1, 7).getA(), 0);
+    }
+
+    /** Both players' managers of one class, as when the jar is also on the game's class path. */
+    @Test
+    public void eachOfTwoManagersOfOneClassDrivesItsOwnPlates() throws Exception {
+        ClassLoader loader = new URLClassLoader(new URL[] { new File("managers/automatonmanager.jar").toURI().toURL() });
+        Class<?> type = loader.loadClass("ru.ifmo.flyingplates.managers.automatonmanager.AutomatonManager");
+        GameLogic logic = new GameLogic();
+        logic.z1(null);
+        Manager[] managers = new Manager[2];
+        for (int player = 0; player < 2; player++) {
+            managers[player] = (Manager) type.newInstance();
+            for (Plate plate : Plates.getPlates(player)) {
+                plate.addSetter(logic, managers[player]);
+            }
+            managers[player].init(loader, player);
+        }
+        Plates.getPlate(0, 0).setPosition(logic, new Vector(10, 1));
+        managers[0].doTurn();
+        assertEquals(-12.5, Plates.getPlate(0, 0).getA(), 0);
     }
 }
