@@ -42,23 +42,23 @@ public class GameLogic implements ControlledObject {
     public void z1(StateMachineContext smc) {
 
         final Random rnd = new Random();
-        double force[] = new double[Config.getPlatesCount()];
+        double startX[] = new double[Config.getPlatesCount()];
         for (int i = 0; i < Config.getPlatesCount(); i++) {
-            force[i] = 5 + rnd.nextDouble() * 15; // 5 .. 20
+            startX[i] = 5 + rnd.nextDouble() * 15; // 5 .. 20
         }
         plates.clear();
         for (int i = 0; i < Config.getPlatesCount(); i++) {
             // Integer division: with height 40 and 8 plates per player, plate 1 of player 0 gets y
             // = 40*1/15 = 2.
             plates.add(new Plate(this, 0, i,
-                    new Vector(force[i], Config.getFieldHeight() * i / (2 * Config.getPlatesCount() - 1)),
+                    new Vector(startX[i], Config.getFieldHeight() * i / (2 * Config.getPlatesCount() - 1)),
                     new Vector(Config.getInitSpeed(), 0.0),
                     Config.getInitFuel()));
         }
         for (int i = 0; i < Config.getPlatesCount(); i++) {
             // Player 1 takes the start x values in reverse and the rows after player 0's.
             plates.add(new Plate(this, 1, i,
-            		new Vector(force[Config.getPlatesCount() - i - 1],
+            		new Vector(startX[Config.getPlatesCount() - i - 1],
                             Config.getFieldHeight() * (Config.getPlatesCount() + i) / (2 * Config.getPlatesCount() - 1)),
                     new Vector(Config.getInitSpeed(), 0.0),
                     Config.getInitFuel()));
@@ -83,7 +83,7 @@ public class GameLogic implements ControlledObject {
 
         // All factors are computed before any speed changes, so the result does not depend on list
         // order.
-        Map<Plate, Double> other_config = new HashMap<Plate, Double>();
+        Map<Plate, Double> factors = new HashMap<Plate, Double>();
 
         for (Plate plate1: plates) {
             if (!plate1.isFlying()) {
@@ -99,11 +99,11 @@ public class GameLogic implements ControlledObject {
                     }
                     // Cosine of the angle between plate2's heading and the direction to plate2:
                     // within 20 degrees adds 0.5, 20 to 40 subtracts 0.5.
-                    double cost = (dir.multiply(point) / (dir.getLength() * point.getLength()));
-                    if (cost >= Math.cos(20 * Math.PI / 180)) {
+                    double cosine = (dir.multiply(point) / (dir.getLength() * point.getLength()));
+                    if (cosine >= Math.cos(20 * Math.PI / 180)) {
                         k += 0.5;
                     }
-                    else if (cost >= Math.cos(40 * Math.PI / 180)) {
+                    else if (cosine >= Math.cos(40 * Math.PI / 180)) {
                         k -= 0.5;
                     }
                 }
@@ -111,23 +111,22 @@ public class GameLogic implements ControlledObject {
             if (k < 0) {
                 k = 0;
             }
-            other_config.put(plate1, k);
+            factors.put(plate1, k);
         }
 
         for (Plate plate: plates) {
             if (!plate.isFlying()) {
                 continue;
             }
-            double scale = 1;
-            Vector pos = plate.getSpeed().rotate(plate.getA() * Math.PI / 180);
+            Vector speed = plate.getSpeed().rotate(plate.getA() * Math.PI / 180);
             plate.decFuel(this,plate.getQ() * Config.getTimeStep());
             double T = Config.getConstantT() * plate.getQ();
-            double F = Config.getConstantF1() + Config.getConstantF2() * pos.getLength() * pos.getLength();
+            double F = Config.getConstantF1() + Config.getConstantF2() * speed.getLength() * speed.getLength();
             // Example with defaults, q = 1, speed 4, k = 1: (3.125 - 1.025) * 0.3 = 0.63, so the
             // speed length becomes 4.63.
-            double acc = (T - F * other_config.get(plate)) * Config.getTimeStep();
-            double len = pos.getLength();
-            plate.setSpeed(this, pos.multiply(1 + acc / len));
+            double acc = (T - F * factors.get(plate)) * Config.getTimeStep();
+            double len = speed.getLength();
+            plate.setSpeed(this, speed.multiply(1 + acc / len));
         }
     }
 
@@ -140,7 +139,7 @@ public class GameLogic implements ControlledObject {
         double total = Config.getTimeStep();
         while (total > 0) {
             double nearest = inf;
-            boolean was = false;
+            boolean found = false;
             for (Plate plate1: plates) {
                 if (!plate1.isFlying()) {
                     continue;
@@ -174,12 +173,12 @@ public class GameLogic implements ControlledObject {
                         double x = Math.min(x1, x2);
                         if (x <= total && x < nearest) {
                             nearest = x;
-                            was = true;
+                            found = true;
                         }
                     }
                 }
             }
-            if (!was) {
+            if (!found) {
                 break;
             }
             crashed.clear();
@@ -206,9 +205,8 @@ public class GameLogic implements ControlledObject {
                                 // components; anything harder crashes both.
                                 if (Math.abs(v1 - v2) <= 1) {
                                     System.err.println("Hit happened");
-                                    double tmp = v1;
                                     veloc1 = veloc1.subtract(e.multiply(v1)).add(e.multiply(v2));
-                                    veloc2 = veloc2.subtract(e.multiply(v2)).add(e.multiply(tmp));
+                                    veloc2 = veloc2.subtract(e.multiply(v2)).add(e.multiply(v1));
                                     plate1.setSpeed(this, veloc1);
                                     plate2.setSpeed(this, veloc2);
                                 }
