@@ -13,8 +13,8 @@ public class SecurityError extends Error
     {
         // Creating this error shows a blocking dialog; only Yes prints the trace and exits with
         // status 0.
-        int x = JOptionPane.showConfirmDialog(null, "Security error happened!\nWould you like to terminate application?", "Security error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
-        if (x == JOptionPane.YES_OPTION)
+        int answer = JOptionPane.showConfirmDialog(null, "Security error happened!\nWould you like to terminate application?", "Security error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
+        if (answer == JOptionPane.YES_OPTION)
         {
             this.printStackTrace();
             System.exit(0);

@@ -57,30 +57,30 @@ public class ManagerContainer {
 	/**
 	 * Null while the slot is disabled.
 	 */
-	public Manager getManager(int flag) {
-		return managers[flag];
+	public Manager getManager(int player) {
+		return managers[player];
 	}
 	
 	/**
 	 * Enabling replaces the slot with a fresh instance; if instantiation fails, the slot keeps its
 	 * previous value.
 	 */
-	public void setManagerEnabled(int flag, boolean enabled) {
+	public void setManagerEnabled(int player, boolean enabled) {
 		if (enabled) {
 			try {
-				managers[flag] = (Manager) managerClasses[flag].newInstance();
+				managers[player] = (Manager) managerClasses[player].newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
 		} else {
-			managers[flag] = null;
+			managers[player] = null;
 		}
 	}
 	
-	public ClassLoader getClassLoader(int flag) {
-		return classLoaders[flag];
+	public ClassLoader getClassLoader(int player) {
+		return classLoaders[player];
 	}
 	
 }

@@ -25,7 +25,7 @@ public class ManagersSettings {
 		File managersDir = new File("managers");
 		if (!managersDir.exists())
 			managersDir.mkdirs();
-		for (String mStr : managersDir.list(new FilenameFilter() {
+		for (String fileName : managersDir.list(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
 				return name.endsWith(".jar");
@@ -34,7 +34,7 @@ public class ManagersSettings {
 			// A jar that fails to load or pass the checks is logged and skipped, so the list holds
 			// only valid managers.
 			try {
-				final File file = new File(managersDir, mStr);
+				final File file = new File(managersDir, fileName);
 				managers.add(new ManagerContainer(file));
 			} catch (IOException e) {
 				e.printStackTrace();
