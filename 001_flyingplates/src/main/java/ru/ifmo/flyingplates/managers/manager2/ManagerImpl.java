@@ -1,6 +1,5 @@
 package ru.ifmo.flyingplates.managers.manager2;
 
-import java.util.List;
 import java.util.Random;
 
 import javax.swing.JDialog;
@@ -39,7 +38,7 @@ public class ManagerImpl implements Manager {
 	 */
 	public void doTurn() {
 		int counter = 0;
-		for (Plate plate : (List<Plate>) (List) Plates.getPlates(player)) {
+		for (Plate plate : Plates.getPlates(player)) {
 			counter++;
 			// Only plates from position getPlatesCount() onward fall through to the steering code
 			// below.

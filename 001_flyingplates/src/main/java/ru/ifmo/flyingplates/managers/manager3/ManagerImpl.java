@@ -1,7 +1,5 @@
 package ru.ifmo.flyingplates.managers.manager3;
 
-import java.util.List;
-
 import javax.swing.JDialog;
 
 import ru.ifmo.flyingplates.common.Manager;
@@ -43,9 +41,7 @@ public class ManagerImpl implements Manager {
 	 */
 	@Override
 	public void doTurn() {
-		int plateCount = 0;
-		for (Plate plate : (List<Plate>) Plates.getPlates(player)) {
-			plateCount++;
+		for (Plate plate : Plates.getPlates(player)) {
 			// If the player has no plates this turn, the flag stays false and the next turn tries
 			// again.
 			if (!done){
