@@ -184,8 +184,7 @@ public class ManagersDialog extends JDialog implements ActionListener
         @Override
         public int getColumnCount()
         {
-            // Must match the length of the column array.
-            return 5;
+            return column.length;
         }
 
         @Override
