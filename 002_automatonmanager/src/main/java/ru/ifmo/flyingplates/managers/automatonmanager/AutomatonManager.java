@@ -48,7 +48,7 @@ public class AutomatonManager implements Manager, EventProvider {
     private ModelEngine engine;
     private ClassLoader classLoader;
 
-    /** Implements Manager interface */
+    /** Implements EventProvider interface */
     @Override
     public void dispose() {}
 
@@ -125,7 +125,7 @@ public class AutomatonManager implements Manager, EventProvider {
         // Loops over the current Config count, which must equal the count used when engines was
         // built.
         for (int i = 0; i < Config.getPlatesCount(); i++) {
-            sendEventToPlate(i, "e1");
+            sendEventToPlate(i, FlyingPlate.NORMAL_FUEL_CONSUMPTION);
         }
         
         System.out.println("Init is done");

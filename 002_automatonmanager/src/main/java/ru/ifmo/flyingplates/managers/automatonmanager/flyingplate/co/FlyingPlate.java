@@ -7,8 +7,6 @@ import com.evelopers.unimod.runtime.ModelEngine;
 import com.evelopers.unimod.runtime.context.StateMachineContext;
 import com.evelopers.unimod.runtime.context.StateMachineContextImpl;
 
-import java.util.List;
-
 import ru.ifmo.flyingplates.common.Config;
 import ru.ifmo.flyingplates.common.Plate;
 import ru.ifmo.flyingplates.common.Plates;
@@ -188,7 +186,7 @@ public class FlyingPlate implements ControlledObject {
             // otherwise, keep flying horizontally
             sendEventToPlate(FlyingPlate.FLY_HORIZONTALLY);
         }
-        for (Plate  plate: (List<Plate>) (List) Plates.getPlates()) {
+        for (Plate  plate: Plates.getPlates()) {
                 // jump over the controlled plate & crashed & landed
                 if (controlledPlate == plate
                         || plate.isCrashed() || plate.isLanded()
@@ -235,9 +233,8 @@ public class FlyingPlate implements ControlledObject {
      */
     private boolean canHit(Plate plate) {
         setControlledPlate();
-        Plate p = this.controlledPlate;
-        Vector u = p.getSpeed();
-        Vector r = p.getPosition();
+        Vector u = controlledPlate.getSpeed();
+        Vector r = controlledPlate.getPosition();
         Vector u2 = plate.getSpeed();
         Vector r2 = plate.getPosition();
         Vector du = u.subtract(u2);
@@ -245,9 +242,9 @@ public class FlyingPlate implements ControlledObject {
         double a = du.getLength() * du.getLength();
         double b = 2 * du.multiply(dr);
         double d = dr.getLength() * dr.getLength() - 4 * Config.getPlateDiameter() * Config.getPlateDiameter();
-        double dcast = b * b - 4 * a * d;
+        double discriminant = b * b - 4 * a * d;
         // A negative discriminant means the centres never come within two diameters of each other.
-        if (dcast < 0) {
+        if (discriminant < 0) {
             return false;
         }
         // Equal velocities keep the distance fixed and give no crossing time, so false is returned
@@ -256,9 +253,9 @@ public class FlyingPlate implements ControlledObject {
             return false;
         }
         double t1, t2;
-        t1 = (-1 * b + Math.sqrt(dcast)) / (2 * a);
-        t2 = (-1 * b - Math.sqrt(dcast)) / (2 * a);
-        System.out.println("t1 = " + t1 + "; t2 = " + t2 + " " + plate.getId() + " " + p.getId());
+        t1 = (-1 * b + Math.sqrt(discriminant)) / (2 * a);
+        t2 = (-1 * b - Math.sqrt(discriminant)) / (2 * a);
+        System.out.println("t1 = " + t1 + "; t2 = " + t2 + " " + plate.getId() + " " + controlledPlate.getId());
         // True when the time span of being too close ends now or later; a span wholly in the past
         // gives false.
         return (t1 >= 0 || t2 >= 0);
